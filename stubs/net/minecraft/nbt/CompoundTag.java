@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a missing key reads as false, 0, "" or empty.
+// Stand-in for Minecraft.
 package net.minecraft.nbt;
 
 import java.util.*;

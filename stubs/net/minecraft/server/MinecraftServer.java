@@ -36,7 +36,7 @@ public class MinecraftServer {
             Class<?> type = Class.forName(name);
             Mod mod = type.getAnnotation(Mod.class);
             if (mod != null) {
-                mods.add(new ModLoadingContext(mod.value(), new IEventBus()));
+                mods.add(new ModLoadingContext(mod.value()));
                 loaded.add(mod.value());
                 type.getConstructor().newInstance();
             }

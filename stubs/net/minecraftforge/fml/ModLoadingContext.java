@@ -10,10 +10,10 @@ import net.minecraftforge.fml.config.ModConfig;
 public class ModLoadingContext {
     private static ModLoadingContext current;
     public final String modId;
-    public final IEventBus bus;
+    public final IEventBus bus = new IEventBus();
     public final Map<String, ForgeConfigSpec> configs = new HashMap<>();
 
-    public ModLoadingContext(String modId, IEventBus bus) { this.modId = modId; this.bus = bus; current = this; }
+    public ModLoadingContext(String modId) { this.modId = modId; current = this; }
 
     public static ModLoadingContext get() { return current; }
     public IEventBus getModEventBus() { return bus; }

@@ -74,7 +74,7 @@ class SoulBreakTest {
     @Test
     void theMarkComes20TicksAfterRespawnCappedAndUncurable() throws Exception {
         start("maxStackTime = 200\n", false, "die", "respawn", "tick 19", "show", "!soul_break", "tick", "show",
-                "=soulbreak:soul_break: 4000 ticks, curative items []");
+                "=soul_break: 4000 ticks, curative items []");
     }
 
     @Test

@@ -9,10 +9,5 @@ public record ItemStack(String item, int count) {
     public boolean m_41619_() { return count <= 0 || item.equals("minecraft:air"); }
     public static ItemStack m_41712_(CompoundTag tag) { return new ItemStack(tag.m_128461_("id"), tag.m_128451_("Count")); }
     public String toString() { return count + " " + item; }
-
-    public CompoundTag m_41739_(CompoundTag tag) {
-        tag.m_128359_("id", item);
-        tag.m_128405_("Count", count);
-        return tag;
-    }
+    public CompoundTag m_41739_(CompoundTag tag) { tag.m_128359_("id", item); tag.m_128405_("Count", count); return tag; }
 }
