@@ -5,24 +5,24 @@ import java.lang.reflect.*;
 import java.util.*;
 
 public class IEventBus {
-    private final Map<Method, Object> listeners = new LinkedHashMap<>();
+    private final List<Map.Entry<Method, Object>> listeners = new ArrayList<>();
 
     public void register(Object target) {
         boolean isClass = target instanceof Class;
         for (Method method : (isClass ? (Class<?>) target : target.getClass()).getMethods()) {
-            if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == isClass) listeners.put(method, target);
+            if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers()) == isClass) listeners.add(Map.entry(method, target));
         }
+        listeners.sort(Comparator.comparing(listener -> listener.getKey().getAnnotation(SubscribeEvent.class).priority()));
     }
 
     public boolean post(Event event) {
-        listeners.keySet().stream().sorted(Comparator.comparing(method -> method.getAnnotation(SubscribeEvent.class).priority()))
-                .filter(method -> method.getParameterTypes()[0].isInstance(event)).forEach(method -> {
-                    try {
-                        if (!event.isCanceled()) method.invoke(listeners.get(method), event);
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException(e.getCause());
-                    }
-                });
+        for (Map.Entry<Method, Object> listener : listeners) {
+            try {
+                if (!event.isCanceled() && listener.getKey().getParameterTypes()[0].isInstance(event)) listener.getKey().invoke(listener.getValue(), event);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e.getCause());
+            }
+        }
         return event.isCanceled();
     }
 }
