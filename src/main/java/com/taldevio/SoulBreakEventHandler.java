@@ -6,7 +6,6 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
@@ -258,8 +257,7 @@ public class SoulBreakEventHandler {
                 .then(Commands.m_82127_("reset").executes(ctx -> {
                     // Acts only on a player source; from a console it does nothing but still
                     // returns 1.
-                    Entity source = ctx.getSource().m_81373_();
-                    if (source instanceof ServerPlayer player) {
+                    if (ctx.getSource().m_81373_() instanceof ServerPlayer player) {
                         player.m_21195_(TaldeVio.SOUL_BREAK.get());
                         CompoundTag data = player.getPersistentData();
                         if (data != null) {
