@@ -16,6 +16,7 @@ import net.minecraftforge.fml.*;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.*;
 import top.theillusivec4.curios.api.CuriosApi;
+import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
 public class MinecraftServer {
     public final IEventBus forgeBus = new IEventBus();
@@ -55,8 +56,7 @@ public class MinecraftServer {
         try {
             switch (words[0]) {
                 case "give" -> player.m_150109_().m_36054_(new ItemStack(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1));
-                case "curio" -> CuriosApi.getCuriosInventory(player).orElseThrow().getCurios().get(words[1])
-                        .setStackInSlot(Integer.parseInt(words[2]), new ItemStack(words[3], 1));
+                case "curio" -> curios().get(words[1]).setStackInSlot(Integer.parseInt(words[2]), new ItemStack(words[3], 1));
                 case "xp" -> {
                     player.f_36078_ = Integer.parseInt(words[1]);
                     player.f_36080_ = words.length > 2 ? Float.parseFloat(words[2]) : 0;
@@ -93,7 +93,7 @@ public class MinecraftServer {
         List<ItemStack> drops = new ArrayList<>(List.of(player.m_150109_().items));
         player.m_150109_().m_6211_();
         if (ModList.get().isLoaded("curios")) {
-            CuriosApi.getCuriosInventory(player).orElseThrow().getCurios().values().forEach(stacks -> {
+            curios().values().forEach(stacks -> {
                 for (int i = 0; i < stacks.getSlots(); i++) {
                     drops.add(stacks.getStackInSlot(i));
                     stacks.setStackInSlot(i, ItemStack.f_41583_);
@@ -105,9 +105,11 @@ public class MinecraftServer {
         if (!forgeBus.post(new LivingExperienceDropEvent(player))) groundXp += Math.min(player.f_36078_ * 7, 100);
     }
 
+    private Map<String, IDynamicStackHandler> curios() { return CuriosApi.getCuriosInventory(player).orElseThrow().getCurios(); }
+
     private void show() {
         out.println("inventory: " + Arrays.stream(player.m_150109_().items).filter(stack -> !stack.m_41619_()).toList());
-        if (ModList.get().isLoaded("curios")) out.println("curios: " + CuriosApi.getCuriosInventory(player).orElseThrow().getCurios());
+        if (ModList.get().isLoaded("curios")) out.println("curios: " + curios());
         out.println("xp: level " + player.f_36078_ + ", progress " + player.f_36080_);
         ForgeRegistries.MOB_EFFECTS.forEach((id, effect) -> Optional.ofNullable(player.m_21124_(effect)).ifPresent(instance ->
                 out.println("effect " + id + ": " + instance.m_19557_() + " ticks, curative items " + instance.getCurativeItems())));
